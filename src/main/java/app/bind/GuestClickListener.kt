@@ -6,7 +6,7 @@ import android.view.View
 import com.gamepublish.sdk.Constants
 import com.gamepublish.sdk.GamePublishManager
 import tv.athena.thirdparty.api.ThirdPartyUserInfo
-import app.sdk.attribution.analytics.Analytics
+import app.sdk.core.analytics.Analytics
 
 private const val TAG = "LoginDialog"
 

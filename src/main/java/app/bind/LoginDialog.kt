@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.attribution.BaseDialog
-import app.sdk.attribution.analytics.Analytics
+import app.sdk.core.analytics.Analytics
 import app.login.LoginCallback
 import com.gamepublish.sdk.GamePublishManager
 import com.gamepublish.sdk.R
@@ -98,7 +98,7 @@ class LoginDialog(val activity: AeFragmentActivity) :
                     Log.i(TAG, "getSms currentPhoneNumber:$phoneNumber")
                     // If auth is null no SMS is requested, yet the button below is still disabled
                     // and the countdown still starts.
-                    GamePublishManager.auth?.getSms(currentPhoneNumber, "0", "4", "", SmsCodeCallback())
+                    GamePublishManager.auth?.getSms(currentPhoneNumber, "0", "4", "", BindSmsCallback())
 
                     // The timer is 60000 ms at 1000 ms ticks, so 60 ticks.
                     findViewById<Button>(R.id.send_verify_code_bt).isEnabled = false
@@ -119,7 +119,7 @@ class LoginDialog(val activity: AeFragmentActivity) :
             }
         })
 
-        findViewById<EditText>(R.id.verify_code_et).onFocusChangeListener = CodeFocusListener.instance
+        findViewById<EditText>(R.id.verify_code_et).onFocusChangeListener = VerifyFocusListener.instance
         findViewById<EditText>(R.id.verify_code_et).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(edit: Editable?) {
                 // The login button is enabled only at exactly 4 characters. 3 or 5 disable it.
@@ -168,6 +168,11 @@ class LoginDialog(val activity: AeFragmentActivity) :
                     findViewById<TextView>(R.id.terms_cb_not_check_tip_tv).visibility = View.VISIBLE
             }
         })
+
+        // The icons start as the box does; a layout's android:enabled does not reach an ImageView.
+        listOf(R.id.fb_login_iv, R.id.gp_login_iv, R.id.guest_login_iv).forEach {
+            findViewById<ImageView>(it).isEnabled = findViewById<CheckBox>(R.id.terms_cb).isChecked
+        }
 
         findViewById<TextView>(R.id.terms_tv).setOnClickListener(TermsClickListener.instance)
     }

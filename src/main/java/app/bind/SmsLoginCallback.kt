@@ -7,7 +7,7 @@ import com.yy.platform.loginlite.ISmsLoginCallback
 import com.yy.platform.loginlite.NextVerify
 import com.yy.platform.loginlite.YYInfo
 import java.util.HashMap
-import app.sdk.attribution.analytics.Analytics
+import app.sdk.core.analytics.Analytics
 import app.login.LoginCallback
 
 private const val TAG = "LoginDialog"

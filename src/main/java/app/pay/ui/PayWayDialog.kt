@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import app.attribution.BaseDialog
-import app.report.Analytics
+import app.sdk.core.analytics.Analytics
 import com.gamepublish.sdk.GamePublishManager
 import com.gamepublish.sdk.R
 import com.yy.mobile.framework.revenuesdk.payapi.PayType
@@ -39,7 +39,7 @@ class PayWayDialog(
         }
         findViewById<View>(R.id.pay_way_gp_view).setOnClickListener {
             Log.i("PayDialog", "uid : " + GamePublishManager.getUid() + " googleOrder productInfo :" + productInfo)
-            Analytics.onEvent("60079988", "payment_google_pay_click")
+            Analytics.reportEvent("60079988", "payment_google_pay_click")
             val middlePayService = Axis.getService(IRevenueService::class.java)?.middleRevenue?.middlePayService
             middlePayService?.payWithProductInfo(
                 activity,
@@ -86,7 +86,7 @@ class PayWayDialog(
     }
 
     fun reportPayResult(code: Int) {
-        Analytics.onEventWithParams("60079988", "payment_google_pay_result", HashMap<String, String>().apply {
+        Analytics.reportEventWithParams("60079988", "payment_google_pay_result", HashMap<String, String>().apply {
             put("result_code", code.toString())
         })
     }

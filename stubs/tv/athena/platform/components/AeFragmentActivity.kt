@@ -1,0 +1,6 @@
+// Stand-in for the framework's base activity (tv.athena.platform.components): a plain Activity.
+package tv.athena.platform.components
+
+import android.app.Activity
+
+open class AeFragmentActivity : Activity()
