@@ -51,6 +51,11 @@ class LoginDialogTest {
         view<Button>(R.id.send_verify_code_bt).performClick()
     }
 
+    private fun logInWithCode(code: String) {
+        view<EditText>(R.id.verify_code_et).setText(code)
+        view<Button>(R.id.phone_login_bt).performClick()
+    }
+
     @Before
     fun setUp() {
         GamePublishManager.logout()
@@ -95,8 +100,7 @@ class LoginDialogTest {
         assertEquals(activity.getString(R.string.send_verify_code_bt_resend_text), send.text.toString())
         assertTrue(send.isEnabled)
 
-        view<EditText>(R.id.verify_code_et).setText(lastSmsCode())
-        view<Button>(R.id.phone_login_bt).performClick()
+        logInWithCode(lastSmsCode())
         assertTrue(GamePublishManager.isLogin)
         assertTrue("entry_result {status=1}" in events())
         assertTrue(activity.isFinishing)
@@ -106,8 +110,7 @@ class LoginDialogTest {
     fun smsWrongCodeDoesNotLogIn() {
         view<CheckBox>(R.id.terms_cb).isChecked = true
         sendCode("900000002")
-        view<EditText>(R.id.verify_code_et).setText(wrongSmsCode())
-        view<Button>(R.id.phone_login_bt).performClick()
+        logInWithCode(wrongSmsCode())
         assertFalse(GamePublishManager.isLogin)
         assertTrue("entry_result {status=0}" in events())
         assertFalse(activity.isFinishing)
@@ -135,8 +138,7 @@ class LoginDialogTest {
         sendCode("900000003")
         assertTrue(ShadowLog.getLogsForTag("AuthService").isEmpty())
         assertTrue(view<Button>(R.id.send_verify_code_bt).isEnabled)
-        view<EditText>(R.id.verify_code_et).setText("1234")
-        view<Button>(R.id.phone_login_bt).performClick()
+        logInWithCode("1234")
         assertFalse(GamePublishManager.isLogin)
         assertFalse("entry_result {status=0}" in events())
     }
