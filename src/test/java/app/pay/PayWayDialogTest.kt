@@ -11,7 +11,6 @@ import com.gamepublish.sdk.web.WebViewActivity
 import com.yy.mobile.framework.revenuesdk.payapi.bean.ProductInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,15 +22,16 @@ import tv.athena.revenue.api.pay.MiddlePayService
 @RunWith(RobolectricTestRunner::class)
 class PayWayDialogTest {
     private val activity = newActivity()
+    private var autoDismissAfterPaid = true
     private val dialog by lazy {
         login()
         val order = mutableMapOf<String?, Any?>("gameOrderId" to "order-1", "itemId" to "item-2", "itemName" to "gems")
-        PayWayDialog(activity, ProductInfo(7), order, false).apply { show() }
+        PayWayDialog(activity, ProductInfo(7), order, autoDismissAfterPaid).apply { show() }
     }
 
     private fun payWithGooglePlay(): List<String> {
         dialog.findViewById<View>(R.id.pay_way_gp_view).performClick()
-        assertFalse(dialog.isShowing)
+        assertEquals(!autoDismissAfterPaid, dialog.isShowing)
         return events().filter { it.startsWith("payment_") }
     }
 
@@ -50,6 +50,13 @@ class PayWayDialogTest {
     fun googlePlayPaid() {
         MiddlePayService.paid = true
         assertEquals(listOf("payment_google_pay_click", "payment_google_pay_result {result_code=0}"), payWithGooglePlay())
+    }
+
+    @Test
+    fun staysOpenAfterPaidWithoutAutoDismiss() {
+        autoDismissAfterPaid = false
+        MiddlePayService.paid = true
+        payWithGooglePlay()
     }
 
     @Test

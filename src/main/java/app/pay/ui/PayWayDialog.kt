@@ -78,7 +78,7 @@ class PayWayDialog(
     }
 
     fun dismissIfNeeded() {
-        if (!autoDismissAfterPaid) {
+        if (autoDismissAfterPaid) {
             if (!activity.isDestroyed && !activity.isFinishing) {
                 dismiss()
             }
