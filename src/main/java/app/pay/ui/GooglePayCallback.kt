@@ -8,23 +8,16 @@ import com.yy.mobile.framework.revenuesdk.payapi.IPayCallback
 class GooglePayCallback(private val payDialog: PayWayDialog) : IPayCallback<String> {
     override fun onPayStart() {
         Log.i("PayDialog", "onPayStart")
-        val productInfo = payDialog.productInfo
-        val expandMap = payDialog.expandMap
     }
 
     override fun onSuccess(data: String?, payCallBackBean: PayCallBackBean?) {
         Log.i("PayDialog", "googleOrder success: $data")
-        val productInfo = payDialog.productInfo
-        val expandMap = payDialog.expandMap
-
         payDialog.dismissIfNeeded()
         payDialog.reportPayResult(0)
     }
 
     override fun onFail(code: Int, errMsg: String?, payCallBackBean: PayCallBackBean?) {
         Log.i("PayDialog", "googleOrder failed: code" + code + ", failReason" + errMsg)
-        val productInfo = payDialog.productInfo
-        val expandMap = payDialog.expandMap
         payDialog.dismissIfNeeded()
         payDialog.reportPayResult(code)
     }
