@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import com.gamepublish.sdk.GamePublishManager
 import com.gamepublish.sdk.R
-import com.yy.platform.loginlite.IGetSmsCallback
 
 import tv.athena.platform.components.AeFragmentActivity
 
@@ -104,7 +103,6 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                     phoneNumber = currentPhoneNumber
 
                     Log.i("BindPhoneDialog", "getSms currentPhoneNumber:$phoneNumber")
-                    val callback: IGetSmsCallback = BindSmsCallback()
                     // If `auth` is null, no SMS is requested, yet the button is still disabled and
                     // the timer still starts.
                     GamePublishManager.auth?.getSms(
@@ -112,7 +110,7 @@ class BindPhoneDialog(val activity: AeFragmentActivity) : BaseDialog(activity) {
                         "0",
                         "4",
                         "",
-                        callback
+                        BindSmsCallback()
                     )
 
                     // Disabled so repeated taps don't resend. The number field's watcher

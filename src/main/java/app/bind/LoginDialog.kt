@@ -197,9 +197,9 @@ class LoginDialog(val activity: AeFragmentActivity) :
      * included, send userInfo.token with authType 1.
      */
     fun loginWithThirdParty(channel: String, userInfo: ThirdPartyUserInfo) {
-        var authType: Int
-        var authToken: String
-        var thirdOpenId: String
+        val authType: Int
+        val authToken: String
+        val thirdOpenId: String
         if (channel == ThirdPartyProduct.FACEBOOK.key) {
             authToken = userInfo.token
             authType = 1

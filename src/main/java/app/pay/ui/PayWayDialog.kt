@@ -34,8 +34,7 @@ class PayWayDialog(
     override fun initViews() {
         window?.let {
             it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-            val mLayout = it.decorView
-            mLayout.setPadding(0, 0, 0, 0)
+            it.decorView.setPadding(0, 0, 0, 0)
         }
         findViewById<View>(R.id.pay_way_gp_view).setOnClickListener {
             Log.i("PayDialog", "uid : " + GamePublishManager.getUid() + " googleOrder productInfo :" + productInfo)

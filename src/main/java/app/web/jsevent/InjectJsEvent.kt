@@ -25,7 +25,7 @@ class InjectJsEvent : BaseEvent {
 
     override fun jsCall(paramJson: String, callbackName: String, context: String, host: Activity): String? {
         val appVersion = host.getAppVersion()
-        var data: String = JsonHelper.json.toJson(mutableMapOf("appVersion" to appVersion))
+        val data = JsonHelper.json.toJson(mutableMapOf("appVersion" to appVersion))
         // JSON objects and arrays are passed as literals, anything else as a quoted string
         val jsStrInject = if (!TextUtils.isEmpty(data) &&
             (data.startsWith("{") && data.endsWith("}") || data.startsWith("[") && data.endsWith("]"))
