@@ -44,7 +44,7 @@ class InjectJsEvent : BaseEvent {
         }
         if (host is WebViewActivity) {
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     host.findViewById<WebView>(R.id.web_view).evaluateJavascript(jsStrInject, null)
                 } else {
                     host.loadUrl(jsStrInject)
