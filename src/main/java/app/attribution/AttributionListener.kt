@@ -14,8 +14,8 @@ class AttributionListener : AppsFlyerConversionListener {
      */
     override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
 
-        // `map` is used only to iterate, and its result is dropped. Null data logs nothing.
-        conversionData?.map {
+        // Null data logs nothing.
+        conversionData?.forEach {
             Log.i("AppsFlyerManager", "conversion_attribute:  ${it.key} = ${it.value}")
         }
     }
@@ -34,7 +34,7 @@ class AttributionListener : AppsFlyerConversionListener {
      * Logs every attribute of the AppsFlyer app open attribution data.
      */
     override fun onAppOpenAttribution(data: Map<String, String>?) {
-        data?.map {
+        data?.forEach {
             Log.d("AppsFlyerManager", "onAppOpen_attribute: ${it.key} = ${it.value}")
         }
     }
